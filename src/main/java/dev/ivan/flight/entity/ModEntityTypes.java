@@ -1,0 +1,17 @@
+package dev.ivan.flight.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public final class ModEntityTypes {
+    public static final DeferredRegister.Entities ENTITY_TYPES = DeferredRegister.createEntities("ivan_flight");
+
+    public static final DeferredHolder<EntityType<?>, EntityType<DroneEntity>> DRONE =
+            ENTITY_TYPES.registerEntityType("drone", DroneEntity::new, MobCategory.MISC, builder ->
+                    builder.sized(0.90F, 0.55F).clientTrackingRange(64).updateInterval(1));
+
+    private ModEntityTypes() {
+    }
+}
