@@ -11,6 +11,7 @@ import dev.ivan.flight.entity.ModEntityTypes;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -38,6 +39,10 @@ public final class IvanDronesClient {
 		NeoForge.EVENT_BUS.addListener((ClientTickEvent.Post event) -> {
 			DronePilotClient.tickClient();
 			DroneSoundManager.tickClient();
+		});
+		// The drone zoom divides the field of view while piloting; otherwise it passes unchanged.
+		NeoForge.EVENT_BUS.addListener((ViewportEvent.ComputeFov event) -> {
+			event.setFOV(DronePilotClient.applyDroneZoom((float) event.getFOV()));
 		});
 	}
 }

@@ -1,0 +1,7 @@
+// Stand-in for the game: the volume channel of a sound.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	MASTER,
+	NEUTRAL
+}
