@@ -21,8 +21,10 @@ public final class Example {
 
 		game.give(game.player, "ivan_flight:drone_controller", 1);
 		game.use(game.player);
+		game.tick();
 		System.out.println("Screen open: " + game.client.gui.screen.getTitle().getString());
 		game.press("screen.ivan_drones.drone_pilot");
+		game.tick();
 		System.out.println("Camera on the drone: " + (game.client.getCameraEntity() == drone));
 
 		game.client.options.keyUp.setDown(true);
@@ -31,6 +33,7 @@ public final class Example {
 		System.out.println("After 60 ticks of forward the drone is at " + drone.position());
 
 		game.use(game.player);
+		game.tick();
 		game.press("screen.ivan_drones.drone_exit");
 		game.tick(60);
 		System.out.println("Released, the drone holds at " + drone.position() + "; the player stands at " + game.player.position());

@@ -1,6 +1,6 @@
 // Stand-in for the game: the client, with its player and level while joined, screen, keys,
-// camera entity, connection and sounds. A client tick posts ClientTickEvent.Post and ticks the
-// sounds. Nothing is drawn.
+// camera entity, connection and sounds. A client tick handles the received packets, posts
+// ClientTickEvent.Post and ticks the sounds. Nothing is drawn.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -57,6 +57,7 @@ public class Minecraft {
 	}
 
 	public void tick() {
+		if (connection != null) connection.handlePackets();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
 		soundManager.tick();
 	}

@@ -6,7 +6,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class PacketDistributor {
 	private PacketDistributor() {
@@ -15,7 +14,7 @@ public final class PacketDistributor {
 	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
 		ClientPacketListener connection = Minecraft.getInstance().getConnection();
 		if (connection != null && connection.serverPlayer() == player) {
-			NetworkRegistry.deliver(payload, false, Minecraft.getInstance().player);
+			connection.receive(payload);
 		}
 	}
 }

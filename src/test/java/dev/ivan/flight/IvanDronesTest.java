@@ -58,8 +58,8 @@ class IvanDronesTest {
 		assertTrue(Game.LAYERS.containsKey(ModEntityModelLayers.DRONE));
 		assertInstanceOf(DroneEntityRenderer.class, Game.RENDERERS.get(type));
 		PacketDistributor.sendToPlayer(game.player, new OpenDroneTabletPayload(false, false, false));
-		assertInstanceOf(DroneTabletScreen.class, game.client.gui.screen);
 		game.tick();
+		assertInstanceOf(DroneTabletScreen.class, game.client.gui.screen);
 		assertEquals(1, game.client.getSoundManager().getPlaying().size());
 		// The attack listener cancels a left click on a drone.
 		assertFalse(game.attack(game.player, deployed));

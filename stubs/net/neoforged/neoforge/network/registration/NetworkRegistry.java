@@ -29,10 +29,11 @@ public final class NetworkRegistry {
 	}
 
 	/**
-	 * A type without codec or without a handler on the receiving side fails.
+	 * Returns the handling of the received copy, to run when the receiving side handles its
+	 * packets. A type without codec or without a handler on the receiving side fails.
 	 */
 	@SuppressWarnings("unchecked")
-	public static void deliver(CustomPacketPayload payload, boolean toServer, Player receiver) {
+	public static Runnable receive(CustomPacketPayload payload, boolean toServer, Player receiver) {
 		Identifier id = payload.type().id();
 		var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) CODECS.get(id);
 		var handler = (IPayloadHandler<CustomPacketPayload>) (toServer ? SERVER_HANDLERS : CLIENT_HANDLERS).get(id);
@@ -43,6 +44,6 @@ public final class NetworkRegistry {
 		codec.encode(buf, payload);
 		CustomPacketPayload copy = codec.decode(buf);
 		if (buf.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buf.readableBytes() + " bytes unread");
-		handler.handle(copy, () -> receiver);
+		return () -> handler.handle(copy, () -> receiver);
 	}
 }
