@@ -86,10 +86,12 @@ class ServerJobsTest extends JobTest {
 		DroneEntity drone = deploy(player);
 		command(0);
 		game.tick();
-		ClientPacketDistributor.sendToServer(new DroneControlPayload(drone.getId(), 3.5F, Float.NaN, 0F, 0F, 120F));
+		// Forward 3.5 is held to 1 (so strafe 0.5 keeps its share), NaN becomes 0, pitch 120 becomes 89.9.
+		ClientPacketDistributor.sendToServer(new DroneControlPayload(drone.getId(), 3.5F, 0.5F, Float.NaN, 0F, 120F));
 		game.server.tickServer();
-		assertEquals(0.0095, drone.getZ() - 2.1, 1e-9);
-		assertEquals(0.5, drone.getX(), 1e-9);
+		assertEquals(0.0095 / Math.sqrt(1.25), drone.getZ() - 2.1, 1e-9);
+		assertEquals(-0.0095 * 0.5 / Math.sqrt(1.25), drone.getX() - 0.5, 1e-9);
+		assertEquals(65.45, drone.getY(), 1e-9);
 		assertEquals(89.9F, drone.getXRot());
 		// A non-finite yaw drops the whole input.
 		ClientPacketDistributor.sendToServer(new DroneControlPayload(drone.getId(), 0F, 0F, 0F, Float.NaN, -30F));
