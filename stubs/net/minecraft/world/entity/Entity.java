@@ -98,10 +98,6 @@ public abstract class Entity {
 		this.xRot = xRot;
 	}
 
-	public Vec3 getDeltaMovement() {
-		return deltaMovement;
-	}
-
 	public void setDeltaMovement(Vec3 deltaMovement) {
 		this.deltaMovement = deltaMovement;
 	}
@@ -110,16 +106,8 @@ public abstract class Entity {
 		this.noGravity = noGravity;
 	}
 
-	public boolean isNoGravity() {
-		return noGravity;
-	}
-
 	public void setPermanentlyInvulnerable(boolean invulnerable) {
 		this.invulnerable = invulnerable;
-	}
-
-	public boolean isInvulnerable() {
-		return invulnerable;
 	}
 
 	public boolean isRemoved() {

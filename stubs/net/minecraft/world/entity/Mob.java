@@ -22,8 +22,4 @@ public abstract class Mob extends LivingEntity {
 	public void setPersistenceRequired() {
 		persistenceRequired = true;
 	}
-
-	public boolean isPersistenceRequired() {
-		return persistenceRequired;
-	}
 }

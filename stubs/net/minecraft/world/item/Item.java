@@ -19,10 +19,6 @@ public class Item {
 		this.maxStackSize = properties.maxStackSize;
 	}
 
-	public ResourceKey<Item> getId() {
-		return id;
-	}
-
 	public int getDefaultMaxStackSize() {
 		return maxStackSize;
 	}

@@ -43,8 +43,4 @@ public final class ModelPart {
 	public Stream<ModelPart> getAllParts() {
 		return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
 	}
-
-	public List<float[]> cubes() {
-		return cubes;
-	}
 }

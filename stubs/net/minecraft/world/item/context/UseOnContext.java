@@ -20,10 +20,6 @@ public class UseOnContext {
 		return player;
 	}
 
-	public InteractionHand getHand() {
-		return hand;
-	}
-
 	public BlockPos getClickedPos() {
 		return clickedPos;
 	}

@@ -28,8 +28,4 @@ public class PayloadRegistrar {
 		NetworkRegistry.CODECS.put(type.id(), codec);
 		return this;
 	}
-
-	public String version() {
-		return version;
-	}
 }
