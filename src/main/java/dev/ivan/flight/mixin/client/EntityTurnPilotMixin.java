@@ -16,15 +16,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(Entity.class)
 public abstract class EntityTurnPilotMixin {
-	/**
-	 * Runs at HEAD and cancels, so the player's own rotation never changes while piloting. Other
-	 * entities turn as usual.
-	 */
-	@Inject(method = "turn", at = @At("HEAD"), cancellable = true)
-	private void ivanCity$droneMouseLook(double yRotAmount, double xRotAmount, CallbackInfo ci) {
-		if ((Object) this == Minecraft.getInstance().player && DronePilotClient.isPiloting()) {
-			DronePilotClient.captureMouseDelta(yRotAmount, xRotAmount);
-			ci.cancel();
-		}
-	}
+    /**
+     * Runs at HEAD and cancels, so the player's own rotation never changes while piloting. Other
+     * entities turn as usual.
+     */
+    @Inject(method = "turn", at = @At("HEAD"), cancellable = true)
+    private void ivanCity$droneMouseLook(double yRotAmount, double xRotAmount, CallbackInfo ci) {
+        if ((Object) this == Minecraft.getInstance().player && DronePilotClient.isPiloting()) {
+            DronePilotClient.captureMouseDelta(yRotAmount, xRotAmount);
+            ci.cancel();
+        }
+    }
 }
