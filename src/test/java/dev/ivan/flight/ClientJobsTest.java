@@ -65,11 +65,15 @@ class ClientJobsTest extends JobTest {
 
 		game.client.options.keyUp.setDown(true);
 		game.tick(20);
-		game.client.options.keyUp.setDown(false);
 		// The server moves on the input the client sent the tick before: 19 ticks of acceleration.
 		assertEquals(2.1 + 0.0095 * 19 * 20 / 2, drone.getZ(), 1e-6);
 		assertEquals(0.5, drone.getX(), 1e-9);
 		assertEquals(0.5, game.client.player.getZ(), 1e-9);
+		game.tick(40);
+		double z = drone.getZ();
+		game.tick();
+		assertEquals(0.52, drone.getZ() - z, 1e-9);
+		game.client.options.keyUp.setDown(false);
 
 		// Following the mouse-look mixin: while piloting, mouse movement goes to the drone.
 		DronePilotClient.captureMouseDelta(100.0, 0.0);

@@ -65,6 +65,9 @@ class ServerJobsTest extends JobTest {
 		press("screen.ivan_drones.drone_pilot");
 		assertTrue(drone.isPilotedBy(player));
 		assertEquals(key("pilot_started_tablet"), lastKey(player));
+		player.teleportTo(3.0, 64.0, 3.0);
+		game.tick();
+		assertEquals(0.0, player.position().distanceToSqr(new Vec3(0.5, 64.0, 0.5)));
 
 		// Already piloting: the state is only resent.
 		int messages = player.getMessages().size();
