@@ -57,8 +57,8 @@ public record PatrolArea(int minX, int maxX, int minZ, int maxZ, int flightY) {
             // room. A 6x6 area therefore has a 2x2 target centre.
             int insetX = Math.min(2, (width() - 1) / 2);
             int insetZ = Math.min(2, (depth() - 1) / 2);
-            double x = minX + insetX + 0.5 + xFraction * (width() - insetX * 2);
-            double z = minZ + insetZ + 0.5 + zFraction * (depth() - insetZ * 2);
+            double x = minX + insetX + xFraction * (width() - insetX * 2);
+            double z = minZ + insetZ + zFraction * (depth() - insetZ * 2);
             return new PatrolPoint(x, flightY + verticalOffset, z);
         }
 

@@ -26,12 +26,14 @@ class PatrolAreaTest {
 		PatrolArea area = new PatrolArea(0, 5, 10, 29, 80);
 		PatrolArea.PatrolPoint low = area.waypoint(0.0, 0.0, 0, true);
 		PatrolArea.PatrolPoint high = area.waypoint(0.999999, 0.999999, 6, true);
-		assertEquals(2.5, low.x());
-		assertEquals(12.5, low.z());
+		assertEquals(2.0, low.x());
+		assertEquals(12.0, low.z());
 		assertEquals(80.0, low.y());
-		assertEquals(4.5, high.x(), 1e-4);
-		assertEquals(28.5, high.z(), 1e-4);
+		assertEquals(4.0, high.x(), 1e-4);
+		assertEquals(28.0, high.z(), 1e-4);
 		assertEquals(86.0, high.y());
+		// 0.75 of a 6-wide area lands in block 3, the far half of the 2x2 centre, not in ring block 4.
+		assertEquals(3.5, area.waypoint(0.75, 0.75, 0, true).x());
 
 		PatrolArea.PatrolPoint far = area.waypoint(0.0, 0.999999, 3);
 		assertEquals(-29.5, far.x());

@@ -104,6 +104,10 @@ public final class DronePilotClient {
 
         if (client.getCameraEntity() != drone) {
             client.setCameraEntity(drone);
+            cameraYaw = drone.getYRot();
+            cameraPitch = drone.getXRot();
+            targetYaw = cameraYaw;
+            targetPitch = cameraPitch;
         }
 
         // Holds the player at the position captured on entry, so movement keys drive only the
@@ -190,8 +194,8 @@ public final class DronePilotClient {
 
         client.gui.setScreen(null);
 
-        // If the drone is not present yet, the camera is left alone. tick attaches it later or
-        // gives up after the missing-tick limit.
+        // If the drone is not present yet, the camera is left alone. tick attaches it later, taking
+        // its angles, or gives up after the missing-tick limit.
         if (client.level != null) {
             Entity entity = client.level.getEntity(pilotEntityId);
             if (entity instanceof DroneEntity drone) {
