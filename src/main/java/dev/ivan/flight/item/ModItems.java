@@ -12,7 +12,7 @@ public final class ModItems {
     /**
      * Entries take effect only once this register is attached to the mod event bus.
      */
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("ivan_flight");
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(IvanDrones.MOD_ID);
 
     /**
      * Each item's Properties carry its key via setId, and that key's path must match the name

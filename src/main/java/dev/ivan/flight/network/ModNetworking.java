@@ -109,7 +109,7 @@ public final class ModNetworking {
     private static List<DroneEntity> personalDrones(ServerPlayer player) {
         return player.level().getEntitiesOfClass(
                 DroneEntity.class,
-                player.getBoundingBox().inflate(1536.0),
+                player.getBoundingBox().inflate(DroneEntity.MAX_PILOT_RANGE),
                 drone -> drone.isOwnedBy(player) && !drone.isRemoved());
     }
 
@@ -246,7 +246,7 @@ public final class ModNetworking {
             // The selection stays open with its first corner, so the next click retries the second
             // corner.
             player.sendSystemMessage(Component.translatable("message.ivan_drones.patrol_bad_size",
-                    6, 192));
+                    PatrolArea.MIN_SIDE, PatrolArea.MAX_SIDE));
             return true;
         }
         // The selection is cleared only once a valid area exists.
