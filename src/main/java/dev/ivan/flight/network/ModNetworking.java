@@ -47,13 +47,13 @@ public final class ModNetworking {
 
     public static void registerPayloads(RegisterPayloadHandlersEvent event) {
         // Any codec change needs a new version string, so that mismatched clients are rejected.
-        PayloadRegistrar r = event.registrar("1");
-        r.playToServer(DroneControlPayload.TYPE, DroneControlPayload.CODEC,
+        PayloadRegistrar registrar = event.registrar("1");
+        registrar.playToServer(DroneControlPayload.TYPE, DroneControlPayload.CODEC,
                 (payload, ctx) -> handleControl((ServerPlayer) ctx.player(), payload));
-        r.playToServer(DroneCommandPayload.TYPE, DroneCommandPayload.CODEC,
+        registrar.playToServer(DroneCommandPayload.TYPE, DroneCommandPayload.CODEC,
                 (payload, ctx) -> handleCommand((ServerPlayer) ctx.player(), payload));
-        r.playToClient(PilotStatePayload.TYPE, PilotStatePayload.CODEC);
-        r.playToClient(OpenDroneTabletPayload.TYPE, OpenDroneTabletPayload.CODEC);
+        registrar.playToClient(PilotStatePayload.TYPE, PilotStatePayload.CODEC);
+        registrar.playToClient(OpenDroneTabletPayload.TYPE, OpenDroneTabletPayload.CODEC);
     }
 
     private static void handleCommand(ServerPlayer player, DroneCommandPayload payload) {

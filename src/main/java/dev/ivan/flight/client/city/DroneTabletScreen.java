@@ -27,26 +27,26 @@ public final class DroneTabletScreen extends Screen {
 	}
 
 	protected void init() {
-		int width = 240;
-		int left = (this.width - width) / 2;
+		int buttonWidth = 240;
+		int left = (this.width - buttonWidth) / 2;
 		// A 148 px tall block is centred, with four 22 px buttons 28 px apart. For example, height
 		// 240 gives top 46.
 		int top = (this.height - 148) / 2;
 
 		// One button toggles between piloting and exiting, depending on the server's flag.
-		this.addAction(left, top, width, this.pilotActive ? "screen.ivan_drones.drone_exit" : "screen.ivan_drones.drone_pilot", this.pilotActive ? 1 : 0);
-		this.addAction(left, top + 28, width, "screen.ivan_drones.patrol_select", 3);
+		this.addAction(left, top, buttonWidth, this.pilotActive ? "screen.ivan_drones.drone_exit" : "screen.ivan_drones.drone_pilot", this.pilotActive ? 1 : 0);
+		this.addAction(left, top + 28, buttonWidth, "screen.ivan_drones.patrol_select", 3);
 
 		// Action 5 stops the running patrol, action 4 resumes it
 		Button patrolToggle = Button.builder(Component.translatable(this.patrolActive ? "screen.ivan_drones.patrol_stop" : "screen.ivan_drones.patrol_resume"), (button) -> {
 			ClientPacketDistributor.sendToServer(new DroneCommandPayload(this.patrolActive ? 5 : 4));
 			this.onClose();
-		}).bounds(left, top + 56, width, 22).build();
+		}).bounds(left, top + 56, buttonWidth, 22).build();
 		// Without a patrol area the toggle is shown but disabled.
 		patrolToggle.active = this.hasPatrolArea;
 		this.addRenderableWidget(patrolToggle);
 
-		this.addAction(left, top + 84, width, "screen.ivan_drones.drone_recall", 2);
+		this.addAction(left, top + 84, buttonWidth, "screen.ivan_drones.drone_recall", 2);
 	}
 
 	private void addAction(int x, int y, int width, String titleKey, int action) {

@@ -36,8 +36,8 @@ public final class DronePilotClient {
     private DronePilotClient() {
     }
 
-    public static void registerNetworking(RegisterClientPayloadHandlersEvent e) {
-        e.register(PilotStatePayload.TYPE, (payload, context) -> applyPilotState(Minecraft.getInstance(), payload));
+    public static void registerNetworking(RegisterClientPayloadHandlersEvent event) {
+        event.register(PilotStatePayload.TYPE, (payload, context) -> applyPilotState(Minecraft.getInstance(), payload));
     }
 
     public static void tickClient() {
