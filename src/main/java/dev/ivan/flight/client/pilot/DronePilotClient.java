@@ -68,8 +68,7 @@ public final class DronePilotClient {
         zoomStep = Mth.clamp(zoomStep + direction, 0, ZOOM_FACTORS.length - 1);
 
         if (zoomStep != old) {
-            Minecraft client = Minecraft.getInstance();
-            showZoom(client);
+            showZoom(Minecraft.getInstance());
         }
         return true;
     }
