@@ -236,7 +236,8 @@ class ServerJobsTest extends JobTest {
 			game.server.tickServer();
 			assertTrue(Math.abs(Mth.wrapDegrees(drone.getYRot() - yaw)) <= 6.0F + 1e-4F);
 			assertTrue(player.level().hasChunkAt(BlockPos.containing(drone.position())));
-			assertTrue(drone.getX() >= -1.0 && drone.getX() < 171.5 && drone.getZ() > -31.0 && drone.getZ() < 71.5);
+			// Targets lie in z [-29.5, 71.5); at 0.34 a tick, slowing by 0.011, the drone runs on about 5.3 blocks past one
+			assertTrue(drone.getX() >= -1.0 && drone.getX() < 171.5 && drone.getZ() > -35.0 && drone.getZ() < 77.0);
 			farthest = Math.max(farthest, drone.getX());
 		}
 		assertTrue(farthest > 100.0);
